@@ -1,0 +1,40 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.cast.zzco;
+import com.google.android.gms.internal.cast.zzdl;
+
+import org.json.b;
+
+/**
+ * Same pattern as the other request classes, but calls the c method on the channel with custom
+ * data under the player's lock.
+ */
+final class zzbl extends RemoteMediaPlayer.zzb {
+    private GoogleApiClient c;
+    private RemoteMediaPlayer e;
+    private b d;
+
+    protected final void a(zzco client) {
+        synchronized (this.e.b) {
+            // The client is set only for this call; finally clears it even when the send throws.
+            this.e.d.a(this.c);
+            try {
+                this.e.c.c(this.a, this.d);
+                return;
+            } catch (IllegalStateException | zzdl ex) {
+                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                return;
+            } finally {
+                this.e.d.a(null);
+            }
+        }
+    }
+
+    public zzbl(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, b customData) {
+        this.e = remoteMediaPlayer;
+        this.c = googleApiClient;
+        this.d = customData;
+    }
+}

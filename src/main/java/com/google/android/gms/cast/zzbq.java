@@ -1,0 +1,27 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+final class zzbq implements ResultCallback {
+    private final long a;
+    private final RemoteMediaPlayer.zza b;
+
+    zzbq(RemoteMediaPlayer.zza owner, long requestId) {
+        this.b = owner;
+        this.a = requestId;
+    }
+
+    /**
+     * Successful statuses need no action. Failures pass this request ID and the status code back
+     * to the channel.
+     */
+    public final void a(Result result) {
+        Status status = (Status)result;
+        // Only failed requests are reported back to the media channel.
+        if (!status.d()) {
+            this.b.this$0.c.a(this.a, status.f());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Result that only wraps a status; the request argument is not kept.
+ */
+final class zzbs implements RemoteMediaPlayer.MediaChannelResult {
+    private final Status a;
+
+    zzbs(RemoteMediaPlayer.zzb request, Status status) {
+        this.a = status;
+    }
+
+    public final Status j_() {
+        return this.a;
+    }
+}

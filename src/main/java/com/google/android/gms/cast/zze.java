@@ -1,0 +1,27 @@
+package com.google.android.gms.cast;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.cast.zzco;
+
+final class zze extends Api.AbstractClientBuilder {
+    zze() {
+    }
+
+    /**
+     * Builds the cast client from the CastOptions. Options are required, and null fails the
+     * precondition.
+     */
+    public final Api.Client a(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        Cast.CastOptions castOptions = (Cast.CastOptions)options;
+        Preconditions.a(castOptions, "Setting the API options is required.");
+        // The option fields are passed in the order a, d, b, c, which is not the order they are
+        // declared in.
+        return new zzco(context, looper, clientSettings, castOptions.a, castOptions.d, castOptions.b, castOptions.c, connectionCallbacks, onConnectionFailedListener);
+    }
+}
