@@ -19,8 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.vellavik.myiptvfree.adapter.EpgModeAdapter;
 import com.vellavik.myiptvfree.adapter.PlaylistAdapter;
@@ -226,13 +225,13 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         nameText.setText(channelName);
 
         RequestOptions options = new RequestOptions()
-                .a(new Transformation[] {new s(16)});
+                .transforms(new RoundedCorners(16));
 
         // logoUrl must be non-null. The sentinel "No Logo" skips loading the image.
         if(!logoUrl.equals("No Logo")) {
             Uri uri = Uri.parse(logoUrl);
 
-            Glide.b(getApplicationContext()).a(uri).a(options).a(logoImage);
+            Glide.with(getApplicationContext()).load(uri).apply(options).into(logoImage);
         }
 
     }
@@ -295,19 +294,19 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     }
 
     private void loadIntentData(){
-        channelName = programItem.getChannelName();
-        logoUrl = programItem.getLogoUrl();
+        channelName = programItem.getChannel();
+        logoUrl = programItem.getIcon();
 
-        List<String> newStart = programItem.getStartTimes();
-        List<String> newStop = programItem.getStopTimes();
+        List<String> newStart = programItem.getStartLabels();
+        List<String> newStop = programItem.getEndLabels();
 
-        programItem.setStartTimes(newStart);
-        programItem.setStopTimes(newStop);
+        programItem.setStartLabels(newStart);
+        programItem.setEndLabels(newStop);
 
         // Calendars are rebuilt from millis in the device's default time zone. findCurrentIndex
         // and playCatchup both rely on these lists.
-        programItem.setStartCalendars(toCalendars(programItem.getStartMillis()));
-        programItem.setStopCalendars(toCalendars(programItem.getStopMillis()));
+        programItem.setStarts(toCalendars(programItem.getStartMillis()));
+        programItem.setEnds(toCalendars(programItem.getEndMillis()));
     }
 
     private void setupRecyclerView(){
@@ -320,11 +319,11 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
 
         // A -1 index makes the scroll calls throw, and that exception is swallowed below, so the
         // list simply stays at the top.
-        int currentProgram = findCurrentIndex(programItem.getStartCalendars(),programItem.getStopCalendars());
+        int currentProgram = findCurrentIndex(programItem.getStarts(),programItem.getEnds());
         int targetProgram = currentProgram;
         try {
-            recyclerView.b(targetProgram);
-            recyclerView.a(targetProgram);
+            recyclerView.scrollToPosition(targetProgram);
+            recyclerView.smoothScrollToPosition(targetProgram);
         }catch (Exception ignored){}
 
     }
@@ -348,8 +347,8 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
                 -1,
                 false);
 
-        // A new player is created on every call and the previous one is not released here, so
-        // repeated catchup selections each create another instance.
+        // The previous programme's player is released before a new one is created.
+        releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), trackSelector,loadControl);
         playerView.setVisibility(View.VISIBLE);
         player.a(this);
@@ -450,9 +449,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             event.startTracking();
             if(keyPressed) {
                 try {
-                    // seekTo takes an absolute position, so this jumps to 220 s into the stream
-                    // rather than skipping forward.
-                    player.seekTo(220000L);//220 secs
+                    player.seekTo(player.getCurrentPosition() + 220000L);//220 secs forward
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -464,9 +461,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             event.startTracking();
             if(keyPressed) {
                 try {
-                    // A negative absolute position is passed here rather than a relative step
-                    // back.
-                    player.seekTo(-10000L);//-10 secs
+                    player.seekTo(player.getCurrentPosition() - 10000L);//-10 secs
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
@@ -517,8 +512,8 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     public void playCatchup(int position) {
         // position must be a valid index into both calendar lists. The lists come from
         // loadIntentData and are the same length only if the start and stop millis arrays are.
-        Calendar start = programItem.getStartCalendars().get(position);
-        Calendar end = programItem.getStopCalendars().get(position);
+        Calendar start = programItem.getStarts().get(position);
+        Calendar end = programItem.getEnds().get(position);
 
         String url = programItem.getStreamUrl();
 
@@ -652,17 +647,17 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     }
 
     @Override
-    public void d(int value) {
+    public void onIndexSelected(int value) {
 
     }
 
     @Override
-    public void e(int value) {
+    public void onIndexAdded(int value) {
 
     }
 
     @Override
-    public void f(int value) {
+    public void onIndexRemoved(int value) {
 
     }
 

@@ -29,7 +29,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 if (child != null && listener != null) {
                     // The child under the long press is mapped back to its adapter position before
                     // reporting.
-                    listener.onItemLongClick(child, recyclerView.f(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
 
@@ -48,7 +48,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // The detector is fed every event, but only a tap-up yields true here, so a click fires
         // once per tap and never on scrolls or long presses.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.f(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Always false so the RecyclerView keeps handling scrolling and child clicks normally.
         return false;

@@ -210,11 +210,11 @@ public class SettingsActivity extends Activity implements SettingsActionListener
         layoutManager = new LayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new SettingsAdapter(menuItems, getApplicationContext(), this));
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         // Gives the list initial focus so a remote or D-pad can move through it straight away.
         recyclerView.requestFocus();
 
-        recyclerView.a(new RecyclerItemClickListener(getApplicationContext(), recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -740,18 +740,18 @@ public class SettingsActivity extends Activity implements SettingsActionListener
             String accountInfo = "";
             try {
                 org.json.JSONObject jsonObject = requestPlayerApi(username, password);
-                org.json.JSONObject userInfo = jsonObject.f("user_info");
+                org.json.JSONObject userInfo = jsonObject.getJSONObject("user_info");
 
                 // exp_date is parsed as a plain number of milliseconds. A non-numeric value
                 // throws, and the catch below handles it as a failure.
-                Calendar cal = parseExpireDate(userInfo.h("exp_date"));
+                Calendar cal = parseExpireDate(userInfo.getString("exp_date"));
                 Date date = cal.getTime();
 
-                accountInfo = "Username: " + userInfo.h("username") + "\n" +
-                        "Status: " + userInfo.h("status") + "\n" +
+                accountInfo = "Username: " + userInfo.getString("username") + "\n" +
+                        "Status: " + userInfo.getString("status") + "\n" +
                         "Expire Date: " + date.toString() + "\n" +
-                        "Active Connections: " + userInfo.h("active_cons") + "\n" +
-                        "Max Connections: " + userInfo.h("max_connections");
+                        "Active Connections: " + userInfo.getString("active_cons") + "\n" +
+                        "Max Connections: " + userInfo.getString("max_connections");
                 // Set only after every field has been read. Any earlier throw leaves it false, so
                 // a partial text is never shown.
                 accountLoaded = true;
@@ -979,7 +979,7 @@ public class SettingsActivity extends Activity implements SettingsActionListener
      * from the saved prefix before "get", so it is expected to end with "/". The values are not
      * URL-encoded, so characters like "&" or "=" in a password would split the fields.
      */
-    private org.json.JSONObject requestPlayerApi(String username, String password) {
+    private org.json.JSONObject requestPlayerApi(String username, String password) throws org.json.JSONException {
         try {
             String url = providerLink + "player_api.php";
             Log.d(logTag, "validateLogin: " + url + "\n" + username);

@@ -21,6 +21,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     private List<Channel> channels;
     private PlaylistListener listener;
 
+    public ChannelAdapter(List<Channel> channels, PlaylistListener listener) {
+        this.channels = channels;
+        this.listener = listener;
+    }
+
     public static class ChannelViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;

@@ -22,6 +22,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter <ChannelListAdapter
     private List<Channel> allChannels;
     private PlaylistListener listener;
 
+    public ChannelListAdapter(List<Channel> iChannels, PlaylistListener iListener) {
+        channels = iChannels;
+        allChannels = iChannels;
+        listener = iListener;
+    }
+
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
         bindChannelViewHolder(holder, position);

@@ -71,7 +71,7 @@ public class EpgModeAdapter extends RecyclerView.Adapter<EpgModeAdapter.EpgModeV
                     String date = cal.get(Calendar.DAY_OF_MONTH) + "/"
                             + (cal.get(Calendar.MONTH) + 1) + "/"
                             + cal.get(Calendar.YEAR);
-                    listener.onProgramFocused(title, description, channelTime, date);
+                    listener.showProgramInfo(title, description, channelTime, date);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class EpgModeAdapter extends RecyclerView.Adapter<EpgModeAdapter.EpgModeV
 
             public void onClick(View v) {
                 Log.d("Guy", "onClick: ");
-                listener.onProgramClicked(position);
+                listener.playCatchup(position);
             }
 
         });
@@ -89,7 +89,7 @@ public class EpgModeAdapter extends RecyclerView.Adapter<EpgModeAdapter.EpgModeV
 
             public void onClick(View v) {
                 Log.d("Guy", "onClick: ");
-                listener.onProgramClicked(position);
+                listener.playCatchup(position);
             }
 
         });

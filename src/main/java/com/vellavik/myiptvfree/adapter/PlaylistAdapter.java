@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.c.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.vellavik.myiptvfree.R;
 import com.vellavik.myiptvfree.PlaylistListener;
@@ -135,7 +135,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             public void onClick(View v) {
                 // Title, logo and row all call onItemLoaded identically so any of the three can
                 // start playback.
-                listener.onItemLoaded(channel.getUrl(), position, holder.d(), holder);
+                listener.onItemLoaded(channel.getUrl(), position, holder.getAdapterPosition(), holder);
             }
 
         });
@@ -178,7 +178,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.logoButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                listener.onItemLoaded(channel.getUrl(), position, holder.d(), holder);
+                listener.onItemLoaded(channel.getUrl(), position, holder.getAdapterPosition(), holder);
             }
 
         });
@@ -186,7 +186,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.titleView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                listener.onItemLoaded(channel.getUrl(), position, holder.d(), holder);
+                listener.onItemLoaded(channel.getUrl(), position, holder.getAdapterPosition(), holder);
             }
 
         });
@@ -195,7 +195,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // button last showed.
         if (!urls.get(position).equals("No Logo")) {
             RequestOptions requestOptions = new RequestOptions()
-                    .transforms(new s(16));
+                    .transforms(new RoundedCorners(16));
             Glide.with(context)
                     .load(imageUri)
                     .apply(requestOptions)
@@ -228,8 +228,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             int i = currentIndex(epg.getStarts(), epg.getEnds());
             if (i != -1) {
                 // Both scrolls target the airing programme so the strip opens on what is on now.
-                holder.epgRecycler.b(i);
-                holder.epgRecycler.a(i);
+                holder.epgRecycler.scrollToPosition(i);
+                holder.epgRecycler.smoothScrollToPosition(i);
             }
         }
     }

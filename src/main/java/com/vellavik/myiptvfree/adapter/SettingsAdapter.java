@@ -79,13 +79,13 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                 // and rows beyond index 2 do nothing.
                 switch (position) {
                     case 0:
-                        listener.onFirstOptionSelected();
+                        listener.showPlaylistEditor();
                         break;
                     case 1:
-                        listener.onSecondOptionSelected();
+                        listener.showAccountInfo();
                         break;
                     case 2:
-                        listener.onThirdOptionSelected();
+                        listener.showThemeMenu();
                         break;
                 }
             }

@@ -29,6 +29,7 @@ public class EpgProgram implements Parcelable {
     private String name;
     private String icon = "";
     private String image = "";
+    private String streamUrl = "";
     private List<String> titles = new ArrayList<>();
     private List<String> descriptions = new ArrayList<>();
     private List<Calendar> starts = new ArrayList<>();
@@ -63,6 +64,7 @@ public class EpgProgram implements Parcelable {
         endLabels = in.createStringArrayList();
         startMillis = in.createLongArray();
         endMillis = in.createLongArray();
+        streamUrl = in.readString();
     }
 
     public EpgProgram(SimpleDateFormat dateFormat){
@@ -75,6 +77,14 @@ public class EpgProgram implements Parcelable {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getStreamUrl() {
+        return streamUrl;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
     }
 
     public String getIcon() {
@@ -333,6 +343,7 @@ public class EpgProgram implements Parcelable {
         dest.writeStringList(endLabels);
         dest.writeLongArray(startMillis);
         dest.writeLongArray(endMillis);
+        dest.writeString(streamUrl);
     }
 
     public static final Creator<EpgProgram> CREATOR = new Creator<EpgProgram>() {

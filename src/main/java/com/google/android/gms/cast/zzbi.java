@@ -7,7 +7,7 @@ import com.google.android.gms.internal.cast.zzdl;
 
 import java.util.Locale;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Moves one queue item, identified by item ID, to a new zero-based index. Requests that need no
@@ -18,7 +18,7 @@ final class zzbi extends RemoteMediaPlayer.zzb {
     private RemoteMediaPlayer g;
     private int c;
     private int d;
-    private b f;
+    private JSONObject f;
 
     protected final void a(zzco client) {
         synchronized (g.b) {
@@ -57,7 +57,7 @@ final class zzbi extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbi(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, int itemId, int newIndex, b customData) {
+    public zzbi(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, int itemId, int newIndex, JSONObject customData) {
         this.g = remoteMediaPlayer;
         this.e = googleApiClient;
         this.c = itemId;

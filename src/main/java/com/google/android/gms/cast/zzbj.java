@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzco;
 import com.google.android.gms.internal.cast.zzdl;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Sends one media-channel command with optional custom data, holding the player's lock so that
@@ -14,7 +14,7 @@ import org.json.b;
 final class zzbj extends RemoteMediaPlayer.zzb {
     private GoogleApiClient c;
     private RemoteMediaPlayer e;
-    private b d;
+    private JSONObject d;
 
     protected final void a(zzco client) {
         synchronized (this.e.b) {
@@ -32,7 +32,7 @@ final class zzbj extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbj(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, b customData) {
+    public zzbj(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, JSONObject customData) {
         this.e = remoteMediaPlayer;
         this.c = googleApiClient;
         this.d = customData;

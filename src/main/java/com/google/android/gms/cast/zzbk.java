@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzco;
 import com.google.android.gms.internal.cast.zzdl;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Same pattern as the other request classes, but calls the b method on the channel with custom
@@ -14,7 +14,7 @@ import org.json.b;
 final class zzbk extends RemoteMediaPlayer.zzb {
     private GoogleApiClient c;
     private RemoteMediaPlayer e;
-    private b d;
+    private JSONObject d;
 
     protected final void a(zzco client) {
         synchronized (this.e.b) {
@@ -32,7 +32,7 @@ final class zzbk extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbk(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, b customData) {
+    public zzbk(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, JSONObject customData) {
         this.e = remoteMediaPlayer;
         this.c = googleApiClient;
         this.d = customData;

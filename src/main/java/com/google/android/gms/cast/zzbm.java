@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzco;
 import com.google.android.gms.internal.cast.zzdl;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Sends a position (a long) and a resume state with custom data. The values are passed on
@@ -16,7 +16,7 @@ final class zzbm extends RemoteMediaPlayer.zzb {
     private RemoteMediaPlayer g;
     private long d;
     private int e;
-    private b f;
+    private JSONObject f;
 
     protected final void a(zzco client) {
         synchronized (this.g.b) {
@@ -34,7 +34,7 @@ final class zzbm extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbm(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, long position, int resumeState, b customData) {
+    public zzbm(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, long position, int resumeState, JSONObject customData) {
         this.g = remoteMediaPlayer;
         this.c = googleApiClient;
         this.d = position;

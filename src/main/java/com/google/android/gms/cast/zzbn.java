@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzco;
 import com.google.android.gms.internal.cast.zzdl;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Sends a volume value. Unlike the other request classes, this also catches
@@ -15,7 +15,7 @@ final class zzbn extends RemoteMediaPlayer.zzb {
     private GoogleApiClient c;
     private RemoteMediaPlayer f;
     private double d;
-    private b e;
+    private JSONObject e;
 
     protected final void a(zzco client) {
         synchronized (this.f.b) {
@@ -33,7 +33,7 @@ final class zzbn extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbn(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, double volume, b customData) {
+    public zzbn(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, double volume, JSONObject customData) {
         this.f = remoteMediaPlayer;
         this.c = googleApiClient;
         this.d = volume;

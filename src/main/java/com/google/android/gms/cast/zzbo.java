@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzco;
 import com.google.android.gms.internal.cast.zzdl;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Sends a muted flag with custom data, holding the player's lock for the whole send.
@@ -14,7 +14,7 @@ final class zzbo extends RemoteMediaPlayer.zzb {
     private GoogleApiClient c;
     private RemoteMediaPlayer f;
     private boolean d;
-    private b e;
+    private JSONObject e;
 
     protected final void a(zzco client) {
         synchronized (this.f.b) {
@@ -32,7 +32,7 @@ final class zzbo extends RemoteMediaPlayer.zzb {
         }
     }
 
-    public zzbo(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, boolean muted, b customData) {
+    public zzbo(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, boolean muted, JSONObject customData) {
         this.f = remoteMediaPlayer;
         this.c = googleApiClient;
         this.d = muted;

@@ -17,11 +17,11 @@ final class zzbq implements ResultCallback {
      * Successful statuses need no action. Failures pass this request ID and the status code back
      * to the channel.
      */
-    public final void a(Result result) {
+    public final void onResult(Result result) {
         Status status = (Status)result;
         // Only failed requests are reported back to the media channel.
-        if (!status.d()) {
-            this.b.this$0.c.a(this.a, status.f());
+        if (!status.isSuccess()) {
+            this.b.this$0.c.a(this.a, status.getStatusCode());
         }
     }
 }

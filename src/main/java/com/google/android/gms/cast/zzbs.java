@@ -12,7 +12,7 @@ final class zzbs implements RemoteMediaPlayer.MediaChannelResult {
         this.a = status;
     }
 
-    public final Status j_() {
+    public final Status getStatus() {
         return this.a;
     }
 }

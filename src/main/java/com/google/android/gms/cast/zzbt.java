@@ -9,27 +9,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.internal.cast.zzcv;
 
-import org.json.b;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Parcelable holding a URL, protocol type, initial time and HLS segment format. Field IDs 2 to 5
  * must match the reader in zzbu.
  */
-@SafeParcelable.Class
-@SafeParcelable.Reserved
+@SafeParcelable.Class(creator = "zzbu")
+@SafeParcelable.Reserved({1})
 public final class zzbt extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzbt> CREATOR = new zzbu();
-    @SafeParcelable.Field
+    @SafeParcelable.Field(id = 2)
     private final String a;
-    @SafeParcelable.Field
+    @SafeParcelable.Field(id = 3)
     private final int b;
-    @SafeParcelable.Field
+    @SafeParcelable.Field(id = 4)
     private final int c;
-    @SafeParcelable.Field
+    @SafeParcelable.Field(id = 5)
     private final String d;
 
     @SafeParcelable.Constructor
-    public zzbt(@SafeParcelable.Param String url, @SafeParcelable.Param int protocolType, @SafeParcelable.Param int initialTime, @SafeParcelable.Param @HlsSegmentFormat String hlsSegmentFormat) {
+    public zzbt(@SafeParcelable.Param(id = 2) String url, @SafeParcelable.Param(id = 3) int protocolType, @SafeParcelable.Param(id = 4) int initialTime, @SafeParcelable.Param(id = 5) @HlsSegmentFormat String hlsSegmentFormat) {
         this.a = url;
         this.b = protocolType;
         this.c = initialTime;
@@ -53,28 +54,28 @@ public final class zzbt extends AbstractSafeParcelable {
      * Builds JSON with the keys url, protocolType, initialTime and hlsSegmentFormat; null strings
      * are passed to the JSON object as they are.
      */
-    public final b a() {
-        b json = new b();
-        json.a("url", (Object)this.a);
-        json.b("protocolType", this.b);
-        json.b("initialTime", this.c);
-        json.a("hlsSegmentFormat", (Object)this.d);
+    public final JSONObject a() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("url", (Object)this.a);
+        json.put("protocolType", this.b);
+        json.put("initialTime", this.c);
+        json.put("hlsSegmentFormat", (Object)this.d);
         return json;
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
         // The start offset from the header write must be passed to the final call so that the
         // object's length is written.
-        int start = SafeParcelWriter.a(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // The false flag means a null string is left out rather than written as a null entry.
-        SafeParcelWriter.a(parcel, 2, this.a, false);
-        SafeParcelWriter.a(parcel, 3, this.b);
-        SafeParcelWriter.a(parcel, 4, this.c);
-        SafeParcelWriter.a(parcel, 5, this.d, false);
-        SafeParcelWriter.a(parcel, start);
+        SafeParcelWriter.writeString(parcel, 2, this.a, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.b);
+        SafeParcelWriter.writeInt(parcel, 4, this.c);
+        SafeParcelWriter.writeString(parcel, 5, this.d, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public final int hashCode() {
-        return Objects.a(this.a, this.b, this.c, this.d);
+        return Objects.hashCode(this.a, this.b, this.c, this.d);
     }
 }

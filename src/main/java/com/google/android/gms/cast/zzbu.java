@@ -15,38 +15,38 @@ public final class zzbu implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String url = null;
         int protocolType = 0;
         int initialTime = 0;
         String hlsSegmentFormat = null;
         // Reads until the end offset given by the object header.
         fields: while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    url = SafeParcelReader.o(parcel, header);
+                    url = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 3: {
-                    protocolType = SafeParcelReader.e(parcel, header);
+                    protocolType = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 4: {
-                    initialTime = SafeParcelReader.e(parcel, header);
+                    initialTime = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 5: {
-                    hlsSegmentFormat = SafeParcelReader.o(parcel, header);
+                    hlsSegmentFormat = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
             }
             // Unknown field IDs are skipped by their length so that the fields after them still
             // parse.
-            SafeParcelReader.b(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.D(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzbt(url, protocolType, initialTime, hlsSegmentFormat);
     }
 }

@@ -15,7 +15,7 @@ public final class zzbv implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field3 = 0;
         int field4 = 0;
         int field5 = 0;
@@ -31,63 +31,63 @@ public final class zzbv implements Parcelable.Creator {
         // Field 2 is a float, 10 and 13 are strings, and the rest are ints. Each reader must match
         // the type written for that ID.
         fields: while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.j(parcel, header);
+                    field2 = SafeParcelReader.readFloat(parcel, header);
                     continue fields;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.e(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.e(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.e(parcel, header);
+                    field5 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 6: {
-                    field6 = SafeParcelReader.e(parcel, header);
+                    field6 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 7: {
-                    field7 = SafeParcelReader.e(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 8: {
-                    field8 = SafeParcelReader.e(parcel, header);
+                    field8 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 9: {
-                    field9 = SafeParcelReader.e(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 10: {
-                    field10 = SafeParcelReader.o(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 11: {
-                    field11 = SafeParcelReader.e(parcel, header);
+                    field11 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 12: {
-                    field12 = SafeParcelReader.e(parcel, header);
+                    field12 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 13: {
-                    field13 = SafeParcelReader.o(parcel, header);
+                    field13 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
             }
             // Unknown IDs are skipped by length, so data from a writer with extra fields still
             // reads.
-            SafeParcelReader.b(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.D(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the constructor, which differs from the order of the
         // declarations above.
         return new TextTrackStyle(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13);

@@ -14,26 +14,26 @@ public final class zzbw implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         fields: while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.o(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.o(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
             }
             // Unknown IDs are skipped by length.
-            SafeParcelReader.b(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.D(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VastAdsRequest(field2, field3);
     }
 }

@@ -14,31 +14,31 @@ public final class zzbx implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field2 = 0;
         int field3 = 0;
         int field4 = 0;
         fields: while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.e(parcel, header);
+                    field2 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.e(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.e(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     continue fields;
                 }
             }
             // Unknown IDs are skipped by length.
-            SafeParcelReader.b(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.D(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VideoInfo(field2, field3, field4);
     }
 }

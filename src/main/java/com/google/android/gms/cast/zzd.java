@@ -19,7 +19,7 @@ public final class zzd implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         ArrayList images = null;
@@ -27,39 +27,39 @@ public final class zzd implements Parcelable.Creator {
         String field6 = null;
         Uri uri = null;
         fields: while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.o(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.o(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 4: {
                     // The creator passed here must match the type written under this ID.
-                    images = SafeParcelReader.c(parcel, header, WebImage.CREATOR);
+                    images = SafeParcelReader.createTypedList(parcel, header, WebImage.CREATOR);
                     continue fields;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.A(parcel, header);
+                    field5 = SafeParcelReader.createStringList(parcel, header);
                     continue fields;
                 }
                 case 6: {
-                    field6 = SafeParcelReader.o(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     continue fields;
                 }
                 case 7: {
-                    uri = SafeParcelReader.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     continue fields;
                 }
             }
             // Unknown IDs are skipped by length.
-            SafeParcelReader.b(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.D(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ApplicationMetadata(field2, field3, images, field5, field6, uri);
     }
 }

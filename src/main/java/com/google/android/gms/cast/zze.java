@@ -17,9 +17,9 @@ final class zze extends Api.AbstractClientBuilder {
      * Builds the cast client from the CastOptions. Options are required, and null fails the
      * precondition.
      */
-    public final Api.Client a(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         Cast.CastOptions castOptions = (Cast.CastOptions)options;
-        Preconditions.a(castOptions, "Setting the API options is required.");
+        Preconditions.checkNotNull(castOptions, "Setting the API options is required.");
         // The option fields are passed in the order a, d, b, c, which is not the order they are
         // declared in.
         return new zzco(context, looper, clientSettings, castOptions.a, castOptions.d, castOptions.b, castOptions.c, connectionCallbacks, onConnectionFailedListener);

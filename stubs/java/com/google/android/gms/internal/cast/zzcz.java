@@ -1,0 +1,42 @@
+package com.google.android.gms.internal.cast;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Stand-in for play-services-cast's zzcz (the served 18.1.0 ships other internals that can't host this
+ * library's files): one API call, run against the cast client, that ends with a result.
+ */
+public abstract class zzcz<R extends Result> {
+    private R result;
+
+    protected zzcz(GoogleApiClient googleApiClient) {
+    }
+
+    /** Runs the call against the client. */
+    protected abstract void a(zzco client);
+
+    /** The result that a failure with this status gives; by default the status itself. */
+    @SuppressWarnings("unchecked")
+    protected R a(Status status) {
+        return (R) status;
+    }
+
+    /** Ends the call with a failure of this status code. */
+    public final void a(int statusCode) {
+        b(a(new Status(statusCode)));
+    }
+
+    /** Ends the call with its result; later results are ignored. */
+    public final void b(R result) {
+        if (this.result == null) {
+            this.result = result;
+        }
+    }
+
+    /** The result, or null while the call has none. */
+    public final R await() {
+        return result;
+    }
+}
