@@ -64,8 +64,10 @@ public class Provider {
                 query.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-            String[] account = account(query.get("username"), query.get("password"));
             String[] segments = path.substring(1).split("/");
+            String[] account = segments.length >= 3 && query.get("username") == null
+                    ? account(segments[segments.length - 3], segments[segments.length - 2])
+                    : account(query.get("username"), query.get("password"));
             if (path.equals("/player_api.php")) {
                 send(exchange, 200, "application/json", playerApi(account));
             } else if (path.startsWith("/logos/") && channel(path.replaceAll("\\D", "")) != null) {

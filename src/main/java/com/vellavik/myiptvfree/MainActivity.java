@@ -77,6 +77,8 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
 
     private List<Channel> allChannels = new ArrayList<>();
     private List<Channel> channels = new ArrayList<>();
+    private List<String> names = new ArrayList<>();
+    private List<String> logos = new ArrayList<>();
     private List<String> groups = new ArrayList<>();
     private int detailsPosition = -1;
 
@@ -365,8 +367,8 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
      */
     private void showRows(List<Channel> rows) {
         channels = rows;
-        List<String> names = new ArrayList<>();
-        List<String> logos = new ArrayList<>();
+        names = new ArrayList<>();
+        logos = new ArrayList<>();
         for (Channel channel : channels) {
             names.add(channel.getName());
             logos.add(channel.getLogo());
@@ -510,11 +512,11 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
 
     @Override
     public void onIndexRemoved(int index) {
-        Channel removed = channels.get(index);
+        Channel removed = channels.remove(index);
+        names.remove(index);
+        logos.remove(index);
         allChannels.remove(removed);
-        List<Channel> rows = new ArrayList<>(channels);
-        rows.remove(index);
-        showRows(rows);
+        playlistRecycler.getAdapter().notifyDataSetChanged();
         onMessage(removed.getName() + " removed", "");
     }
 
