@@ -14,7 +14,12 @@ public abstract class zzcz<R extends Result> {
     protected zzcz(GoogleApiClient googleApiClient) {
     }
 
-    /** Runs the call against the client. */
+    /** Runs the call against the client, as the API client does once connected. */
+    public final void run(zzco client) {
+        a(client);
+    }
+
+    /** The call's work against the client. */
     protected abstract void a(zzco client);
 
     /** The result that a failure with this status gives; by default the status itself. */
