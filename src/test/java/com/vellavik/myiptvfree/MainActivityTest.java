@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,7 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView rows;
 
@@ -40,7 +42,8 @@ public class MainActivityTest {
                 .putString("m3u_1", TestProvider.playlist("secret", "ts"))
                 .putString("epg_1", TestProvider.guide())
                 .apply();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         rows = main.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);
     }
@@ -121,6 +124,16 @@ public class MainActivityTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(4, rows.getAdapter().getItemCount());
         assertEquals("Sport One", rowTitle(1));
+    }
+
+    @Test
+    public void changedLinkIsLoadedWhenTheScreenComesBack() throws Exception {
+        TestProvider.preferences().edit().putString("m3u_1", TestProvider.playlist("wrong", "ts")).apply();
+        controller.pause().resume();
+        TextView news = main.findViewById(R.id.newsText);
+        idleUntil(() -> news.getText().toString().startsWith("Unable"));
+        assertTrue(news.getText().toString().startsWith("Unable to load the playlist: "));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

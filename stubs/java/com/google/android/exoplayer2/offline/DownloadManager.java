@@ -10,7 +10,6 @@ import java.util.List;
  */
 public final class DownloadManager {
     private final List<Listener> listeners = new ArrayList<>();
-    private boolean released;
 
     public DownloadManager(DownloaderConstructorHelper helper, int maxSimultaneousDownloads, int minRetryCount,
                            File actionFile, DownloadAction.Deserializer... deserializers) {
@@ -21,9 +20,8 @@ public final class DownloadManager {
         listeners.add(listener);
     }
 
-    /** Releases the manager; later calls do nothing. */
+    /** Releases the manager. */
     public void f() {
-        released = true;
         listeners.clear();
     }
 

@@ -17,26 +17,20 @@ import com.google.android.gms.common.internal.GmsClient;
  * client never connects, and calls that need a connection throw IllegalStateException.
  */
 public class zzco extends GmsClient<IInterface> {
-    private final String deviceId;
-    private zzcz<?> pendingApplicationCall;
-
     public zzco(Context context, Looper looper, ClientSettings clientSettings, String deviceId, long flags,
                 Bundle extras, String friendlyName, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
                 GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         super(context, looper, 10, clientSettings, connectionCallbacks, onConnectionFailedListener);
-        this.deviceId = deviceId;
     }
 
     /** Joins the running application with this id and session id. */
     public void a(String applicationId, String sessionId, zzcz<?> resultHolder) {
         checkConnected();
-        pendingApplicationCall = resultHolder;
     }
 
     /** Launches the application with this id and options. */
     public void a(String applicationId, LaunchOptions launchOptions, zzcz<?> resultHolder) {
         checkConnected();
-        pendingApplicationCall = resultHolder;
     }
 
     @Override
