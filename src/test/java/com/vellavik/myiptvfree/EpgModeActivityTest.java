@@ -121,6 +121,10 @@ public class EpgModeActivityTest {
         idleUntil(() -> catchup.findViewById(R.id.topLayout).getVisibility() == View.VISIBLE);
         assertEquals("Error playing catchup,source does not offer catchup", text(R.id.newsText));
         assertEquals(View.VISIBLE, catchup.findViewById(R.id.infoLayout).getVisibility());
+
+        SimpleExoPlayer first = ReflectionHelpers.getField(catchup, "player");
+        row(5).performClick();
+        assertTrue(ReflectionHelpers.getField(first, "released"));
     }
 
     private Intent programme(String streamUrl) throws Exception {
