@@ -820,19 +820,19 @@ public class SettingsActivity extends Activity implements SettingsActionListener
                     playlistName3 = playlistNameEdit.getText().toString();
                 }
 
-                // Locals that shadow the fields. A slot whose link cannot be parsed is saved with
-                // empty credentials, which replaces any previously saved ones.
-                String providerLink = "";
-                String password = "";
-                String username = "";
+                // A slot whose link cannot be parsed is saved with empty credentials, which
+                // replaces any previously saved ones.
+                providerLink = "";
+                password = "";
+                username = "";
 
-                String providerLink2 = "";
-                String password2 = "";
-                String username2 = "";
+                providerLink2 = "";
+                password2 = "";
+                username2 = "";
 
-                String providerLink3 = "";
-                String password3 = "";
-                String username3 = "";
+                providerLink3 = "";
+                password3 = "";
+                username3 = "";
 
                 PackageManager pm = getApplicationContext().getPackageManager();
                 String installerName = pm.getInstallerPackageName(getApplicationContext().getPackageName());

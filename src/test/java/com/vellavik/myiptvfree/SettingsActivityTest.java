@@ -136,9 +136,10 @@ public class SettingsActivityTest {
 
     @Test
     public void accountInformationComesFromTheProviderOrFailsWithAToast() throws Exception {
-        TestProvider.preferences().edit().putString("provider_link", TestProvider.url())
-                .putString("m3u_username", "demo").putString("m3u_password", "secret").apply();
-        open();
+        open().findViewById(R.id.playlistButton).performClick();
+        ((EditText) settings.findViewById(R.id.m3uEdit))
+                .setText(TestProvider.url() + "get.php?username=demo&password=secret&type=m3u_plus&output=ts");
+        settings.findViewById(R.id.save).performClick();
         menuRow(1).findViewById(R.id.layout).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         String info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

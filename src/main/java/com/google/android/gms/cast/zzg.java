@@ -1,10 +1,11 @@
 package com.google.android.gms.cast;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzco;
 
 final class zzg
 extends Cast.zza {
-    private String a;
+    private final String a;
 
     /**
      * Launch is called with the options' a flag set to false. A state error completes this call
@@ -23,7 +24,8 @@ extends Cast.zza {
         }
     }
 
-    protected zzg() {
-        super(null);
+    zzg(Cast.CastApi.zza api, GoogleApiClient googleApiClient, String appId) {
+        super(googleApiClient);
+        this.a = appId;
     }
 }

@@ -1,8 +1,10 @@
 package com.google.android.gms.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -166,7 +168,12 @@ public class CastInternalsTest {
         assertEquals(Arrays.asList("app", "session", joined, "app2", options, launched), received);
         assertNull(launched.await());
 
-        zzg relaunch = new zzg();
+        zzg byDefault = new zzg(new Cast.CastApi.zza(), client, "app3");
+        byDefault.a(device);
+        assertEquals("app3", received.get(6));
+        assertFalse(ReflectionHelpers.<Boolean>getField(received.get(7), "relaunchIfRunning"));
+        assertSame(byDefault, received.get(8));
+        zzg relaunch = new zzg(new Cast.CastApi.zza(), client, "app");
         relaunch.a(notConnected);
         assertEquals(2001, code(relaunch));
     }
