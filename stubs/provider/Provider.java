@@ -115,12 +115,13 @@ public class Provider {
         return null;
     }
 
-    /** Account details; exp_date in milliseconds, as the app reads it. */
+    /** Account details; exp_date in epoch seconds, or null for an account without end ("-" days). */
     private static byte[] playerApi(String[] account) {
         String json = account == null ? "{\"user_info\":{\"auth\":0}}"
                 : "{\"user_info\":{\"auth\":1,\"username\":\"" + account[0] + "\",\"status\":\"" + account[2]
-                + "\",\"exp_date\":\"" + (System.currentTimeMillis() + TimeUnit.DAYS.toMillis(Long.parseLong(account[3])))
-                + "\",\"active_cons\":\"0\",\"max_connections\":\"" + account[4] + "\"}}";
+                + "\",\"exp_date\":" + (account[3].equals("-") ? "null" : "\"" + TimeUnit.MILLISECONDS.toSeconds(
+                System.currentTimeMillis() + TimeUnit.DAYS.toMillis(Long.parseLong(account[3]))) + "\"")
+                + ",\"active_cons\":\"0\",\"max_connections\":\"" + account[4] + "\"}}";
         return json.getBytes(StandardCharsets.UTF_8);
     }
 

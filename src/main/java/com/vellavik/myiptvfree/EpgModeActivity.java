@@ -137,7 +137,8 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     /**
      * onPause, onStop and onDestroy all repeat the same teardown. Each step is wrapped in
      * try/catch so that a second release, or a download manager that was never created (null),
-     * does not crash the activity.
+     * does not crash the activity. The released cache and download manager are dropped, and
+     * onResume builds the data source over a new cache.
      */
     @Override
     public void onPause() {
@@ -147,18 +148,26 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         try {
             if (cache != null) {
                 cache.release();
+                cache = null;
             }
         } catch (Cache.CacheException e) {
             e.printStackTrace();
         }
         try {
             downloadManager.f();
+            downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
         }
     }
 
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mediaDataSourceFactory = createDataSourceFactory(true);
+    }
 
     @Override
     public void a() {
@@ -172,12 +181,14 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         try {
             if (cache != null) {
                 cache.release();
+                cache = null;
             }
         } catch (Cache.CacheException e) {
             e.printStackTrace();
         }
         try {
             downloadManager.f();
+            downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -191,12 +202,14 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         try {
             if (cache != null) {
                 cache.release();
+                cache = null;
             }
         } catch (Cache.CacheException e) {
             e.printStackTrace();
         }
         try {
             downloadManager.f();
+            downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
         }

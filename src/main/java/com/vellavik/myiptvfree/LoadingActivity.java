@@ -13,8 +13,9 @@ public class LoadingActivity extends Activity {
 
         Intent intent=new Intent(LoadingActivity.this, MainActivity.class);
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.
-        // This activity itself stays in the back stack.
+        // This activity then finishes, so Back from the main screen leaves the app.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);//ensures that if it is already running, it won't be recreated again
         startActivity(intent);
+        finish();
     }
 }

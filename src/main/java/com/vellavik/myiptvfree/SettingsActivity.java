@@ -94,12 +94,6 @@ public class SettingsActivity extends Activity implements SettingsActionListener
     private RecyclerView.LayoutManager layoutManager;
     private EditText playlistNameEdit;
 
-    /**
-     * Set by AccountInfoTask on its background thread and read in onPostExecute. It decides
-     * whether the result text is shown or a failure toast appears instead.
-     */
-    private boolean accountLoaded;
-
     private List<String> menuItems = new ArrayList<>();
 
     /**
@@ -719,6 +713,13 @@ public class SettingsActivity extends Activity implements SettingsActionListener
      */
     public class AccountInfoTask extends AsyncTask<String, String, String> {
 
+        /**
+         * Set on the task's background thread and read in onPostExecute. It decides whether the
+         * result text is shown or a failure toast appears instead. Each task has its own, so a
+         * second tap can't change the result of the first.
+         */
+        private boolean accountLoaded;
+
         @Override
         protected String doInBackground(String... urls) {
             // The varargs urls are ignored. The request always uses the provider link and
@@ -742,14 +743,14 @@ public class SettingsActivity extends Activity implements SettingsActionListener
                 org.json.JSONObject jsonObject = requestPlayerApi(username, password);
                 org.json.JSONObject userInfo = jsonObject.getJSONObject("user_info");
 
-                // exp_date is parsed as a plain number of milliseconds. A non-numeric value
-                // throws, and the catch below handles it as a failure.
-                Calendar cal = parseExpireDate(userInfo.getString("exp_date"));
-                Date date = cal.getTime();
+                // exp_date is a number of seconds, or null for an account that never expires. A
+                // non-numeric value throws, and the catch below handles it as a failure.
+                Calendar cal = userInfo.isNull("exp_date") ? null : parseExpireDate(userInfo.getString("exp_date"));
+                Date date = cal == null ? null : cal.getTime();
 
                 accountInfo = "Username: " + userInfo.getString("username") + "\n" +
                         "Status: " + userInfo.getString("status") + "\n" +
-                        "Expire Date: " + date.toString() + "\n" +
+                        "Expire Date: " + (date == null ? "Unlimited" : date.toString()) + "\n" +
                         "Active Connections: " + userInfo.getString("active_cons") + "\n" +
                         "Max Connections: " + userInfo.getString("max_connections");
                 // Set only after every field has been read. Any earlier throw leaves it false, so
@@ -1023,11 +1024,10 @@ public class SettingsActivity extends Activity implements SettingsActionListener
     }
 
     /**
-     * Treats the value as epoch milliseconds. If the server sends seconds, the date lands shortly
-     * after 1970.
+     * Treats the value as epoch seconds.
      */
     private Calendar parseExpireDate(String expire) {
-        Timestamp timestamp = new Timestamp(Long.parseLong(expire));
+        Timestamp timestamp = new Timestamp(Long.parseLong(expire) * 1000L);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp.getTime());
         Log.d(logTag, "parseDate: " + calendar.getTime().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.vellavik.myiptvfree.adapter.EpgModeAdapter;
 import com.vellavik.myiptvfree.model.Channel;
 
 import org.junit.Before;
@@ -109,8 +111,29 @@ public class EpgModeActivityTest {
         assertEquals(View.GONE, catchup.findViewById(R.id.topLayout).getVisibility());
         assertEquals("30", playedUri().getQueryParameter("duration"));
 
+        controller.pause().resume();
+        row(4).performClick();
+        idleUntil(() -> updateLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, catchup.findViewById(R.id.topLayout).getVisibility());
+
         controller.pause().stop().destroy();
         open(controller.getIntent());
+    }
+
+    @Test
+    public void onlyTheAiringRowKeepsTheHighlightWhenViewsAreRecycled() throws Exception {
+        openFromMain(0);
+        RecyclerView list = catchup.findViewById(R.id.recyclerView);
+        EpgModeAdapter adapter = (EpgModeAdapter) list.getAdapter();
+        EpgModeAdapter.EpgModeViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        int highlighted = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            if (holder.layout.getBackground() instanceof GradientDrawable) {
+                highlighted++;
+            }
+        }
+        assertEquals(1, highlighted);
     }
 
     @Test

@@ -2,17 +2,25 @@ package com.vellavik.myiptvfree;
 
 import static com.vellavik.myiptvfree.TestProvider.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ClipDrawable;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vellavik.myiptvfree.adapter.EpgAdapter;
+import com.vellavik.myiptvfree.adapter.PlaylistAdapter;
 import com.vellavik.myiptvfree.model.Channel;
 import com.vellavik.myiptvfree.model.EpgProgram;
 
@@ -26,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -117,13 +126,44 @@ public class MainActivityTest {
     }
 
     @Test
-    public void longPressRemovesTheRowOnTouchscreens() throws Exception {
+    public void longPressRemovesTheRowOnTouchscreensAndPlaysNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
-        list(R.id.recyclerView).getChildAt(1).performLongClick();
+        View row = list(R.id.recyclerView).getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(4, rows.getAdapter().getItemCount());
         assertEquals("Sport One", rowTitle(1));
+        assertEquals(View.GONE, main.findViewById(R.id.playerLayout).getVisibility());
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnChannelAndProgramme() {
+        PlaylistAdapter adapter = (PlaylistAdapter) rows.getAdapter();
+        PlaylistAdapter.PlaylistViewHolder holder =
+                (PlaylistAdapter.PlaylistViewHolder) rows.getChildViewHolder(list(R.id.recyclerView).getChildAt(0));
+        adapter.setSelectedPosition(1);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("World News", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        adapter.onBindViewHolder(holder, 3);
+        assertFalse(holder.itemView.isSelected());
+        assertEquals(R.drawable.ic_logo, shadowOf(holder.logoButton.getDrawable()).getCreatedFromResId());
+
+        EpgAdapter strip = (EpgAdapter) holder.epgRecycler.getAdapter();
+        EpgAdapter.EpgViewHolder cell = strip.onCreateViewHolder(holder.epgRecycler, 0);
+        TextView title = cell.titleView;
+        int airing = 0;
+        for (int i = 0; i < strip.getItemCount(); i++) {
+            strip.onBindViewHolder(cell, i);
+            if (title.getTypeface() != null && title.getTypeface().isBold() || title.getBackground() instanceof ClipDrawable
+                    || title.getCurrentTextColor() == 0xFFFF8800) {
+                airing++;
+            }
+        }
+        assertEquals(1, airing);
     }
 
     @Test
@@ -174,5 +214,16 @@ public class MainActivityTest {
         assertEquals(List.of("18:00", "18:15"), epg.getEndLabels());
         assertEquals(1720017000000L, epg.getStartMillis()[0]);
         assertEquals(16, epg.getStarts().get(0).get(Calendar.HOUR_OF_DAY));
+
+        EpgAdapter strip = new EpgAdapter(epg.getTitles(), epg.getStarts(), epg.getEnds(), channels.get(0), epg, 0,
+                main, "night-small", main);
+        EpgAdapter.EpgViewHolder cell = strip.onCreateViewHolder(rows, 0);
+        strip.onBindViewHolder(cell, 1);
+        assertEquals(100, cell.titleView.getMinWidth());
+
+        Parcel parcel = Parcel.obtain();
+        epg.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(EpgProgram.CREATOR.createFromParcel(parcel).toString().contains("Title: Short\n"));
     }
 }

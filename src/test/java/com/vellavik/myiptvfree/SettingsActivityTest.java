@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private SettingsActivity settings;
@@ -145,6 +147,16 @@ public class SettingsActivityTest {
         String info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(info, info.startsWith("Username: demo\nStatus: Active\nExpire Date: "));
         assertTrue(info.endsWith("Active Connections: 0\nMax Connections: 2"));
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_YEAR, 365);
+        assertTrue(info, info.contains(" " + expiry.get(Calendar.YEAR) + "\nActive"));
+
+        TestProvider.preferences().edit().putString("m3u_username", "family").putString("m3u_password", "always").apply();
+        ShadowAlertDialog.reset();
+        open().showAccountInfo();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(info, info.contains("Expire Date: Unlimited\n"));
 
         TestProvider.preferences().edit().putString("m3u_password", "wrong").apply();
         ShadowAlertDialog.reset();

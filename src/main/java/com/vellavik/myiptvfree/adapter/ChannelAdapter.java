@@ -47,8 +47,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     }
 
     public void fillViewHolder(ChannelViewHolder holder, final int position) {
-        // channels must already be set by setChannels before binding, since getItemCount and this
-        // line read it directly.
+        // channels comes from the constructor or the last non-empty setChannels; getItemCount and
+        // this line read it directly.
         holder.nameView.setText(channels.get(position).getName());
 
         holder.nameView.setOnClickListener(new View.OnClickListener() {
@@ -65,8 +65,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     @Override
     public int getItemCount() {
-        // Throws if the list was never set, because setChannels is the only place channels is
-        // assigned.
+        // Throws only if the constructor was given no list.
         return channels.size();
     }
 

@@ -99,7 +99,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter <ChannelListAdapter
 
     @Override
     public int getItemCount(){
-        // Throws if channels has never been set, because the field starts as null.
+        // Throws only if the constructor was given no list.
         return channels.size();
     }
 

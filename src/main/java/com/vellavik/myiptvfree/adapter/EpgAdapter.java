@@ -1,6 +1,7 @@
 package com.vellavik.myiptvfree.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -49,11 +50,16 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
 
         public TextView titleView;
         public LinearLayout rowLayout;
+        // The row layout's own look, put back when a recycled view shows a programme not airing.
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultColors;
 
         public EpgViewHolder(View v) {
             super(v);
             titleView = (TextView) v.findViewById(R.id.title);
             rowLayout = (LinearLayout) v.findViewById(R.id.row);
+            defaultBackground = titleView.getBackground();
+            defaultColors = titleView.getTextColors();
         }
 
     }
@@ -132,10 +138,14 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
                 } else {
                     holder.titleView.setTextColor(Color.parseColor("#FFFF8800"));
                 }
+            } else {
+                holder.titleView.setBackground(holder.defaultBackground);
+                holder.titleView.setTypeface(null, Typeface.NORMAL);
+                holder.titleView.setTextColor(holder.defaultColors);
             }
             // 200 px per half hour of program
-            int minutes = (int) (minutesBetween(starts.get(position), ends.get(position)) / 30.0);
-            holder.titleView.setWidth(minutes * 200);
+            int minutes = (int) minutesBetween(starts.get(position), ends.get(position));
+            holder.titleView.setWidth(minutes * 200 / 30);
         }
         holder.titleView.setOnClickListener(new View.OnClickListener() {
 
@@ -191,9 +201,10 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
 
     private boolean isCurrent(Calendar start, Calendar end) {
         Calendar rightNow = Calendar.getInstance();
-        // Only the day of month is compared, not month or year, besides the strict
-        // now-between-start-and-end test.
-        return start.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH)
+        // Only the day of month of the start or of the end is compared, not month or year,
+        // besides the strict now-between-start-and-end test.
+        return (start.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH)
+                || end.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH))
                 && rightNow.after(start) && rightNow.before(end);
     }
 

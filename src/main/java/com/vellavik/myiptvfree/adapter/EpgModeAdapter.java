@@ -94,12 +94,13 @@ public class EpgModeAdapter extends RecyclerView.Adapter<EpgModeAdapter.EpgModeV
 
         });
 
-        // The background is only set, never cleared, so a recycled view that was current can keep
-        // the highlight on another row.
+        // A recycled view that was current gets the row's own background back.
         if (isCurrent(epgData.getStarts().get(position), epgData.getEnds().get(position))) {
             Drawable bckImage;
             bckImage = ContextCompat.getDrawable(context, R.drawable.picture_background);
             holder.layout.setBackground(bckImage);
+        } else {
+            holder.layout.setBackgroundResource(R.drawable.row_background);
         }
     }
 
@@ -126,9 +127,10 @@ public class EpgModeAdapter extends RecyclerView.Adapter<EpgModeAdapter.EpgModeV
 
     private boolean isCurrent(Calendar start, Calendar end) {
         Calendar rightNow = Calendar.getInstance();
-        // Same rule as in EpgAdapter: matching day of month plus now strictly inside the programme
-        // window.
-        return start.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH)
+        // Same rule as in EpgAdapter: day of month of the start or of the end matching, plus now
+        // strictly inside the programme window.
+        return (start.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH)
+                || end.get(Calendar.DAY_OF_MONTH) == rightNow.get(Calendar.DAY_OF_MONTH))
                 && rightNow.after(start) && rightNow.before(end);
     }
 

@@ -113,13 +113,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.positionView.setText(position + ".");
         Uri imageUri = Uri.parse(urls.get(position));
 
-        if (selectedPosition == position) {
-            holder.itemView.setSelected(true);
-            // Requesting focus triggers the focus listener set below only if focus actually moves,
-            // so the selected row reports its programme on later focus changes.
-            holder.itemView.requestFocus();
-        }
-
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -129,6 +122,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 }
             }
         });
+
+        if (selectedPosition == position) {
+            holder.itemView.setSelected(true);
+            // Focus is requested after this bind's focus listener is set, so the selected row
+            // reports its own programme.
+            holder.itemView.requestFocus();
+        } else {
+            holder.itemView.setSelected(false);
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -143,11 +145,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 
             public boolean onLongClick(View v) {
-                // Long-press removal is limited to touchscreen devices; returning false lets the
-                // long press continue to other handlers.
+                // Long-press removal is limited to touchscreen devices; a removal consumes the long
+                // press, so no click follows it. Otherwise it continues to other handlers.
                 if (context.getApplicationContext().getPackageManager()
-                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN))
+                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
                     listener.onIndexRemoved(position);
+                    return true;
+                }
                 return false;
             }
 
@@ -157,8 +161,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
             public boolean onLongClick(View v) {
                 if (context.getApplicationContext().getPackageManager()
-                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN))
+                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
                     listener.onIndexRemoved(position);
+                    return true;
+                }
                 return false;
             }
 
@@ -168,8 +174,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
             public boolean onLongClick(View v) {
                 if (context.getApplicationContext().getPackageManager()
-                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN))
+                        .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
                     listener.onIndexRemoved(position);
+                    return true;
+                }
                 return false;
             }
 
@@ -191,8 +199,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         });
 
-        // "No Logo" is the marker for a row without an image; such rows keep whatever the recycled
-        // button last showed.
+        // "No Logo" is the marker for a row without an image; such rows show the placeholder, not
+        // what the recycled button last showed.
         if (!urls.get(position).equals("No Logo")) {
             RequestOptions requestOptions = new RequestOptions()
                     .transforms(new RoundedCorners(16));
@@ -200,6 +208,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                     .load(imageUri)
                     .apply(requestOptions)
                     .into(holder.logoButton);
+        } else {
+            Glide.with(context).clear(holder.logoButton);
+            holder.logoButton.setImageResource(R.drawable.ic_logo);
         }
 
 

@@ -51,7 +51,7 @@ public class EpgProgram implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly. Calendars, date strings, name and image are
-     * not carried, so only labels and millis survive.
+     * not carried: labels and millis survive, and starts and ends are rebuilt from the millis.
      */
     protected EpgProgram(Parcel in) {
         id = in.readString();
@@ -65,6 +65,14 @@ public class EpgProgram implements Parcelable {
         startMillis = in.createLongArray();
         endMillis = in.createLongArray();
         streamUrl = in.readString();
+        for (int i = 0; startMillis != null && i < startMillis.length; i++) {
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis(startMillis[i]);
+            starts.add(start);
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(endMillis[i]);
+            ends.add(end);
+        }
     }
 
     public EpgProgram(SimpleDateFormat dateFormat){
@@ -299,8 +307,7 @@ public class EpgProgram implements Parcelable {
     }
 
     /**
-     * Needs starts, ends and descriptions to have at least as many entries as titles. An object
-     * rebuilt from a Parcel has empty starts, so printing one with titles throws.
+     * Needs starts, ends and descriptions to have at least as many entries as titles.
      */
     @Override
     public String toString() {

@@ -5,12 +5,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for ExoPlayer 2.9's SimpleCache (only 2.19 is served, without the 2.9 classes): a cache in one folder, which only one instance may use at a time; it stores nothing.
+ * Stand-in for ExoPlayer 2.9's SimpleCache (only 2.19 is served, without the 2.9 classes): a cache in one folder, which only one instance may use at a time, and none once released; it stores nothing.
  */
 public final class SimpleCache implements Cache {
     private static final Set<File> lockedFolders = new HashSet<>();
     private final File cacheDir;
-    private boolean released;
+    boolean released;
 
     public SimpleCache(File cacheDir, NoOpCacheEvictor evictor) {
         synchronized (lockedFolders) {
