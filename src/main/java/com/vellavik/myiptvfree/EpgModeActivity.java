@@ -615,7 +615,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
                 break;
             case Player.STATE_BUFFERING:
                 updateLayout.setVisibility(View.VISIBLE);
-                refreshImage.setVisibility(View.GONE);
+                refreshImage.setVisibility(View.VISIBLE);
 
                 // A new rotate animation is started for every buffering event, and the previous
                 // one is replaced. It is cleared in the idle and ready states.

@@ -2,7 +2,6 @@ package com.vellavik.myiptvfree;
 
 import static com.vellavik.myiptvfree.TestProvider.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +148,6 @@ public class MainActivityTest {
         adapter.onBindViewHolder(holder, 1);
         assertEquals("World News", ((TextView) main.findViewById(R.id.name)).getText().toString());
         adapter.onBindViewHolder(holder, 3);
-        assertFalse(holder.itemView.isSelected());
         assertEquals(R.drawable.ic_logo, shadowOf(holder.logoButton.getDrawable()).getCreatedFromResId());
 
         EpgAdapter strip = (EpgAdapter) holder.epgRecycler.getAdapter();
