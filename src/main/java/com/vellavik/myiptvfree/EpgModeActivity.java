@@ -154,7 +154,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             e.printStackTrace();
         }
         try {
-            downloadManager.f();
+            downloadManager.release();
             downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
@@ -170,7 +170,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
@@ -187,7 +187,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             e.printStackTrace();
         }
         try {
-            downloadManager.f();
+            downloadManager.release();
             downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
@@ -208,7 +208,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             e.printStackTrace();
         }
         try {
-            downloadManager.f();
+            downloadManager.release();
             downloadManager = null;
         }catch (Exception ex){
             ex.printStackTrace();
@@ -364,10 +364,10 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), trackSelector,loadControl);
         playerView.setVisibility(View.VISIBLE);
-        player.a(this);
-        player.a((AnalyticsListener) playerListener);
-        player.a((VideoListener) playerListener);
-        player.a((VideoRendererEventListener) playerListener);
+        player.addListener(this);
+        player.addAnalyticsListener(playerListener);
+        player.addVideoListener(playerListener);
+        player.addVideoDebugListener(playerListener);
         playerView.setPlayer(player);
 
         final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
@@ -376,7 +376,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         player.prepare(mediaSource);
         // path only, the query carries the account credentials
         Log.d("Alex", "playStream: "+Uri.parse(url).getPath());
-        player.a(true);
+        player.setPlayWhenReady(true);
 
         playerView.setUseController(true);
         topLayout.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         // player is never set to null after release, so later lifecycle calls reach the release
         // call again on the same instance.
         if(player!=null){
-            player.G();
+            player.release();
         }
     }
 
@@ -452,7 +452,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             event.startTracking();
             if(keyPressed){
                 if (playing) {
-                    playerView.a();
+                    playerView.showController();
                 }
             }
             keyPressed=true;
@@ -484,7 +484,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
             return true;
         }else if(keyCode == KeyEvent.KEYCODE_BACK){
             try {
-                playerView.b();
+                playerView.hideController();
             }catch (Exception ex){
 
             }
@@ -598,7 +598,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     }
 
     @Override
-    public void a(boolean isLoading){
+    public void onLoadingChanged(boolean isLoading){
 
     }
 
@@ -645,17 +645,17 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
     }
 
     @Override
-    public void b(int value){
+    public void onRepeatModeChanged(int value){
 
     }
 
     @Override
-    public void b_(int value) {
+    public void onPositionDiscontinuity(int value) {
 
     }
 
     @Override
-    public void b(boolean enabled){
+    public void onShuffleModeEnabledChanged(boolean enabled){
 
     }
 
@@ -707,15 +707,15 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         playing=false;
 
         newsText.setText("Error playing catchup,source does not offer catchup");
-        switch (error.a) {
+        switch (error.type) {
             case ExoPlaybackException.TYPE_SOURCE:
-                Log.e("Alex", "TYPE_SOURCE: " + error.a().getMessage());
+                Log.e("Alex", "TYPE_SOURCE: " + error.getSourceException().getMessage());
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
-                Log.e("Alex", "TYPE_RENDERER: " + error.b().getMessage());
+                Log.e("Alex", "TYPE_RENDERER: " + error.getRendererException().getMessage());
                 break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
-                Log.e("Alex", "TYPE_UNEXPECTED: " + error.c().getMessage());
+                Log.e("Alex", "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                 break;
         }
     }
@@ -771,7 +771,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
                             buildDataSourceFactory(null),
                             new File(getDownloadDirectory(), trackedActionsFileName),
                             deserializers);
-            downloadManager.a(downloadTracker);
+            downloadManager.addListener(downloadTracker);
         }
     }
 

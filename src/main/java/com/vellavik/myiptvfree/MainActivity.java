@@ -28,7 +28,6 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -40,8 +39,6 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoListener;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.vellavik.myiptvfree.adapter.ChannelListAdapter;
 import com.vellavik.myiptvfree.adapter.ChannelSearchAdapter;
 import com.vellavik.myiptvfree.adapter.GroupAdapter;
@@ -424,10 +421,10 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
                 new DefaultAllocator(true, 65536), 10000, 600000, 500, 1000, -1, false);
 
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), trackSelector, loadControl);
-        player.a(this);
-        player.a((AnalyticsListener) playerListener);
-        player.a((VideoListener) playerListener);
-        player.a((VideoRendererEventListener) playerListener);
+        player.addListener(this);
+        player.addAnalyticsListener(playerListener);
+        player.addVideoListener(playerListener);
+        player.addVideoDebugListener(playerListener);
         playerView.setPlayer(player);
 
         Uri uri = Uri.parse(url);
@@ -437,7 +434,7 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
         player.prepare(mediaSource);
         // path only, the query carries the account credentials
         Log.d("Alex", "playStream: " + uri.getPath());
-        player.a(true);
+        player.setPlayWhenReady(true);
 
         playerView.setUseController(true);
         playerLayout.setVisibility(View.VISIBLE);
@@ -446,7 +443,7 @@ public class MainActivity extends Activity implements PlaylistListener, Player.E
 
     private void releasePlayer() {
         if (player != null) {
-            player.G();
+            player.release();
             player = null;
         }
     }

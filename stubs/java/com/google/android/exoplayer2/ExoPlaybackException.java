@@ -11,11 +11,11 @@ public final class ExoPlaybackException extends Exception {
     public static final int TYPE_UNEXPECTED = 2;
 
     /** The error type, one of the TYPE_ constants. */
-    public final int a;
+    public final int type;
 
     private ExoPlaybackException(int type, Throwable cause) {
         super(cause);
-        a = type;
+        this.type = type;
     }
 
     public static ExoPlaybackException createForSource(IOException cause) {
@@ -23,17 +23,17 @@ public final class ExoPlaybackException extends Exception {
     }
 
     /** The source error; only for TYPE_SOURCE. */
-    public IOException a() {
+    public IOException getSourceException() {
         return (IOException) getCause();
     }
 
     /** The renderer error; only for TYPE_RENDERER. */
-    public Exception b() {
+    public Exception getRendererException() {
         return (Exception) getCause();
     }
 
     /** The unexpected error; only for TYPE_UNEXPECTED. */
-    public RuntimeException c() {
+    public RuntimeException getUnexpectedException() {
         return (RuntimeException) getCause();
     }
 }

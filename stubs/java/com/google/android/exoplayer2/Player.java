@@ -20,30 +20,30 @@ public interface Player {
         }
 
         /** Loading started or stopped. */
-        default void a(boolean isLoading) {
+        default void onLoadingChanged(boolean isLoading) {
         }
 
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
         /** Repeat mode changed. */
-        default void b(int repeatMode) {
+        default void onRepeatModeChanged(int repeatMode) {
         }
 
         /** Shuffle mode changed. */
-        default void b(boolean shuffleModeEnabled) {
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         void onPlayerError(ExoPlaybackException error);
 
         /** Position discontinuity. */
-        default void b_(int reason) {
+        default void onPositionDiscontinuity(int reason) {
         }
 
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         /** Seek processed. */
-        default void a() {
+        default void onSeekProcessed() {
         }
     }
 }

@@ -34,21 +34,21 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** Adds an event listener. */
-    public void a(Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
     /** Adds an analytics listener; nothing is reported to it here. */
-    public void a(AnalyticsListener listener) {
+    public void addAnalyticsListener(AnalyticsListener listener) {
     }
 
     /** Adds a video listener, told of the first rendered frame. */
-    public void a(VideoListener listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
     /** Adds a video renderer listener; nothing is reported to it here. */
-    public void a(VideoRendererEventListener listener) {
+    public void addVideoDebugListener(VideoRendererEventListener listener) {
     }
 
     public void prepare(final MediaSource source) {
@@ -89,7 +89,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** Sets whether playback proceeds once ready. */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         positionMs = getCurrentPosition();
         readyAtMs = SystemClock.elapsedRealtime();
         this.playWhenReady = playWhenReady;
@@ -111,7 +111,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** Releases the player; later calls do nothing. */
-    public void G() {
+    public void release() {
         released = true;
         listeners.clear();
         videoListeners.clear();

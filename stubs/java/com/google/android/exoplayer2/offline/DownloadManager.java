@@ -16,12 +16,12 @@ public final class DownloadManager {
     }
 
     /** Adds a listener of task state changes. */
-    public void a(Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
     /** Releases the manager. */
-    public void f() {
+    public void release() {
         listeners.clear();
     }
 

@@ -30,19 +30,19 @@ public class PlayerView extends FrameLayout {
     public void setUseController(boolean useController) {
         this.useController = useController;
         if (!useController) {
-            b();
+            hideController();
         }
     }
 
     /** Shows the controller. */
-    public void a() {
+    public void showController() {
         if (useController) {
             controller.setVisibility(VISIBLE);
         }
     }
 
     /** Hides the controller. */
-    public void b() {
+    public void hideController() {
         controller.setVisibility(GONE);
     }
 }
