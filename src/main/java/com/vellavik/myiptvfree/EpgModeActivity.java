@@ -271,7 +271,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         topLayout=(LinearLayout)findViewById(R.id.topLayout);
         newsLayout=(LinearLayout) findViewById(R.id.newsLayout);
         infoLayout=(LinearLayout) findViewById(R.id.infoLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
 
         preferences=getApplicationContext().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
@@ -333,10 +333,9 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         // A -1 index makes the scroll calls throw, and that exception is swallowed below, so the
         // list simply stays at the top.
         int currentProgram = findCurrentIndex(programItem.getStarts(),programItem.getEnds());
-        int targetProgram = currentProgram;
         try {
-            recyclerView.scrollToPosition(targetProgram);
-            recyclerView.smoothScrollToPosition(targetProgram);
+            recyclerView.scrollToPosition(currentProgram);
+            recyclerView.smoothScrollToPosition(currentProgram);
         }catch (Exception ignored){}
 
     }
@@ -370,7 +369,6 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         player.addVideoDebugListener(playerListener);
         playerView.setPlayer(player);
 
-        final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
         MediaSource mediaSource = buildMediaSource(Uri.parse(url));
 
         player.prepare(mediaSource);
@@ -539,11 +537,9 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         String  type="";
         String streamId = "";
 
-        // Both suffixes assume the stream URL is at least four characters long, otherwise
-        // substring throws. tmp is never read.
-        String tmp = url.substring(url.length()-2,url.length());
-        // The last four characters decide the format. "m3u8" selects the HLS branch, and any other
-        // ending is treated as a path whose last segment is the stream id.
+        // The suffix assumes the stream URL is at least four characters long, otherwise
+        // substring throws. The last four characters decide the format. "m3u8" selects the HLS
+        // branch, and any other ending is treated as a path whose last segment is the stream id.
         type = url.substring(url.length()-4,url.length());
         if(type.equals("m3u8"))
         {
