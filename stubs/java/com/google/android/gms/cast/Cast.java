@@ -25,16 +25,16 @@ public final class Cast {
     }
 
     public static final class CastOptions implements Api.ApiOptions.HasOptions {
-        final String a;
-        final Bundle b;
-        final String c;
-        final long d;
+        final String deviceId;
+        final Bundle extras;
+        final String friendlyName;
+        final long flags;
 
         public CastOptions(String deviceId, long flags, Bundle extras, String friendlyName) {
-            a = deviceId;
-            d = flags;
-            b = extras;
-            c = friendlyName;
+            this.deviceId = deviceId;
+            this.flags = flags;
+            this.extras = extras;
+            this.friendlyName = friendlyName;
         }
     }
 

@@ -8,7 +8,7 @@ public class LaunchOptions {
     private boolean relaunchIfRunning;
 
     /** Whether a running application is launched again. */
-    public void a(boolean relaunchIfRunning) {
+    public void setRelaunchIfRunning(boolean relaunchIfRunning) {
         this.relaunchIfRunning = relaunchIfRunning;
     }
 }

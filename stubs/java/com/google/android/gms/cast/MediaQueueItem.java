@@ -12,7 +12,7 @@ public final class MediaQueueItem {
     }
 
     /** The item id. */
-    public int b() {
+    public int getItemId() {
         return itemId;
     }
 }

@@ -23,14 +23,14 @@ public final class MediaStatus {
     }
 
     /** The media session id. */
-    public long a() {
+    public long getMediaSessionId() {
         return mediaSessionId;
     }
 
     /** The queue index of the item with this id, or -1. */
-    public int a(int itemId) {
+    public int getIndexById(int itemId) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).b() == itemId) {
+            if (items.get(i).getItemId() == itemId) {
                 return i;
             }
         }
@@ -38,7 +38,7 @@ public final class MediaStatus {
     }
 
     /** The queue item at this index, or null. */
-    public MediaQueueItem b(int index) {
+    public MediaQueueItem getQueueItem(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 }

@@ -16,24 +16,24 @@ import java.util.List;
  */
 public class RemoteMediaPlayer {
     /** Lock of every media request. */
-    final Object b = new Object();
-    final zzdh c;
-    final zza d;
+    final Object lock = new Object();
+    final zzdh mediaChannel;
+    final zza sender;
 
     public RemoteMediaPlayer() {
-        d = new zza(this);
-        c = new zzdh(d);
+        sender = new zza(this);
+        mediaChannel = new zzdh(sender);
     }
 
     /** The last media status, or null. */
-    MediaStatus a() {
-        return c.a();
+    public MediaStatus getMediaStatus() {
+        return mediaChannel.a();
     }
 
     /** The queue index of the item with this id, or -1. */
-    int a(int itemId) {
-        MediaStatus status = a();
-        return status == null ? -1 : status.a(itemId);
+    int getIndexById(int itemId) {
+        MediaStatus status = getMediaStatus();
+        return status == null ? -1 : status.getIndexById(itemId);
     }
 
     public interface MediaChannelResult extends Result {
@@ -66,10 +66,10 @@ public class RemoteMediaPlayer {
 
     /** A media request, ended by the channel with the receiver's status code. */
     abstract static class zzb extends zzcz<MediaChannelResult> {
-        final zzdp a = new zzdp() {
+        final zzdp callback = new zzdp() {
             @Override
             public void a(long requestId, int statusCode) {
-                b(zzb.this.a(new Status(statusCode)));
+                setResult(createFailedResult(new Status(statusCode)));
             }
         };
 
@@ -78,7 +78,7 @@ public class RemoteMediaPlayer {
         }
 
         @Override
-        protected MediaChannelResult a(Status status) {
+        protected MediaChannelResult createFailedResult(Status status) {
             return new zzbs(this, status);
         }
     }

@@ -14,54 +14,54 @@ import org.json.JSONObject;
  * change finish at once with status 0.
  */
 final class zzbi extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient e;
-    private RemoteMediaPlayer g;
-    private int c;
-    private int d;
-    private JSONObject f;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private int itemId;
+    private int newIndex;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (g.b) {
-            int currentIndex = g.a(this.c);
+    protected final void doExecute(zzco client) {
+        synchronized (remoteMediaPlayer.lock) {
+            int currentIndex = remoteMediaPlayer.getIndexById(this.itemId);
             // An item not in the queue counts as done rather than as an error, so nothing is sent.
             if (currentIndex == -1) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(0)));
+                this.setResult(this.createFailedResult(new Status(0)));
                 return;
             }
             // Only negative indices are rejected here; an index past the end finds no item below
             // and sends 0 as the insert-before ID.
-            if (this.d < 0) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2001, String.format(Locale.ROOT, "Invalid request: Invalid newIndex %d.", this.d))));
+            if (this.newIndex < 0) {
+                this.setResult(this.createFailedResult(new Status(2001, String.format(Locale.ROOT, "Invalid request: Invalid newIndex %d.", this.newIndex))));
                 return;
             }
-            if (currentIndex == this.d) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(0)));
+            if (currentIndex == this.newIndex) {
+                this.setResult(this.createFailedResult(new Status(0)));
                 return;
             }
             // Moving forward: the item goes before the one that follows the target slot.
-            int targetIndex = this.d > currentIndex ? this.d + 1 : this.d;
-            MediaQueueItem mediaQueueItem = g.a().b(targetIndex);
-            int insertBeforeItemId = mediaQueueItem != null ? mediaQueueItem.b() : 0;
+            int targetIndex = this.newIndex > currentIndex ? this.newIndex + 1 : this.newIndex;
+            MediaQueueItem mediaQueueItem = remoteMediaPlayer.getMediaStatus().getQueueItem(targetIndex);
+            int insertBeforeItemId = mediaQueueItem != null ? mediaQueueItem.getItemId() : 0;
             // The client is set only for this send and cleared in finally, so a later request
             // cannot reuse it.
-            g.d.a(this.e);
+            remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                g.c.a(this.a, new int[]{this.c}, insertBeforeItemId, this.f);
+                remoteMediaPlayer.mediaChannel.a(this.callback, new int[]{this.itemId}, insertBeforeItemId, this.customData);
                 return;
             } catch (IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                g.d.a(null);
+                remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbi(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, int itemId, int newIndex, JSONObject customData) {
-        this.g = remoteMediaPlayer;
-        this.e = googleApiClient;
-        this.c = itemId;
-        this.d = newIndex;
-        this.f = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.itemId = itemId;
+        this.newIndex = newIndex;
+        this.customData = customData;
     }
 }

@@ -12,29 +12,29 @@ import org.json.JSONObject;
  * setting and clearing the client cannot interleave with other requests.
  */
 final class zzbj extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer e;
-    private JSONObject d;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (this.e.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.e.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.e.c.a(this.a, this.d);
+                this.remoteMediaPlayer.mediaChannel.a(this.callback, this.customData);
                 return;
             } catch (IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.e.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbj(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, JSONObject customData) {
-        this.e = remoteMediaPlayer;
-        this.c = googleApiClient;
-        this.d = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.customData = customData;
     }
 }

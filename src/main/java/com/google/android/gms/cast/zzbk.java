@@ -12,29 +12,29 @@ import org.json.JSONObject;
  * data under the player's lock.
  */
 final class zzbk extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer e;
-    private JSONObject d;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (this.e.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.e.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.e.c.b(this.a, this.d);
+                this.remoteMediaPlayer.mediaChannel.b(this.callback, this.customData);
                 return;
             } catch (IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.e.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbk(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, JSONObject customData) {
-        this.e = remoteMediaPlayer;
-        this.c = googleApiClient;
-        this.d = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.customData = customData;
     }
 }

@@ -12,33 +12,33 @@ import org.json.JSONObject;
  * unchanged, and no range is checked here.
  */
 final class zzbm extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer g;
-    private long d;
-    private int e;
-    private JSONObject f;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private long position;
+    private int resumeState;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (this.g.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.g.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.g.c.a(this.a, this.d, this.e, this.f);
+                this.remoteMediaPlayer.mediaChannel.a(this.callback, this.position, this.resumeState, this.customData);
                 return;
             } catch (IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.g.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbm(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, long position, int resumeState, JSONObject customData) {
-        this.g = remoteMediaPlayer;
-        this.c = googleApiClient;
-        this.d = position;
-        this.e = resumeState;
-        this.f = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.position = position;
+        this.resumeState = resumeState;
+        this.customData = customData;
     }
 }

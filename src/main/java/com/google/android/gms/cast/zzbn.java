@@ -12,31 +12,31 @@ import org.json.JSONObject;
  * IllegalArgumentException, so a rejected volume also ends with status 2100.
  */
 final class zzbn extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer f;
-    private double d;
-    private JSONObject e;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private double volume;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (this.f.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.f.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.f.c.a(this.a, this.d, this.e);
+                this.remoteMediaPlayer.mediaChannel.a(this.callback, this.volume, this.customData);
                 return;
             } catch (IllegalArgumentException | IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.f.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbn(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, double volume, JSONObject customData) {
-        this.f = remoteMediaPlayer;
-        this.c = googleApiClient;
-        this.d = volume;
-        this.e = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.volume = volume;
+        this.customData = customData;
     }
 }

@@ -11,31 +11,31 @@ import org.json.JSONObject;
  * Sends a muted flag with custom data, holding the player's lock for the whole send.
  */
 final class zzbo extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer f;
-    private boolean d;
-    private JSONObject e;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
+    private boolean muted;
+    private JSONObject customData;
 
-    protected final void a(zzco client) {
-        synchronized (this.f.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.f.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.f.c.a(this.a, this.d, this.e);
+                this.remoteMediaPlayer.mediaChannel.a(this.callback, this.muted, this.customData);
                 return;
             } catch (IllegalStateException | zzdl ex) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.f.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbo(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient, boolean muted, JSONObject customData) {
-        this.f = remoteMediaPlayer;
-        this.c = googleApiClient;
-        this.d = muted;
-        this.e = customData;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
+        this.muted = muted;
+        this.customData = customData;
     }
 }

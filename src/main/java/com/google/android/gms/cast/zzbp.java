@@ -9,27 +9,27 @@ import com.google.android.gms.internal.cast.zzco;
  * exceptions propagate.
  */
 final class zzbp extends RemoteMediaPlayer.zzb {
-    private GoogleApiClient c;
-    private RemoteMediaPlayer d;
+    private GoogleApiClient googleApiClient;
+    private RemoteMediaPlayer remoteMediaPlayer;
 
-    protected final void a(zzco client) {
-        synchronized (this.d.b) {
+    protected final void doExecute(zzco client) {
+        synchronized (this.remoteMediaPlayer.lock) {
             // The client is set only for this call; finally clears it even when the send throws.
-            this.d.d.a(this.c);
+            this.remoteMediaPlayer.sender.a(this.googleApiClient);
             try {
-                this.d.c.b(this.a);
+                this.remoteMediaPlayer.mediaChannel.b(this.callback);
                 return;
             } catch (IllegalStateException illegalStateException) {
-                this.b((RemoteMediaPlayer.MediaChannelResult) this.a(new Status(2100)));
+                this.setResult(this.createFailedResult(new Status(2100)));
                 return;
             } finally {
-                this.d.d.a(null);
+                this.remoteMediaPlayer.sender.a(null);
             }
         }
     }
 
     public zzbp(RemoteMediaPlayer remoteMediaPlayer, GoogleApiClient googleApiClient) {
-        this.d = remoteMediaPlayer;
-        this.c = googleApiClient;
+        this.remoteMediaPlayer = remoteMediaPlayer;
+        this.googleApiClient = googleApiClient;
     }
 }

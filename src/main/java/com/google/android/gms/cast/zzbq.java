@@ -5,12 +5,12 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 final class zzbq implements ResultCallback {
-    private final long a;
-    private final RemoteMediaPlayer.zza b;
+    private final long requestId;
+    private final RemoteMediaPlayer.zza owner;
 
     zzbq(RemoteMediaPlayer.zza owner, long requestId) {
-        this.b = owner;
-        this.a = requestId;
+        this.owner = owner;
+        this.requestId = requestId;
     }
 
     /**
@@ -21,7 +21,7 @@ final class zzbq implements ResultCallback {
         Status status = (Status)result;
         // Only failed requests are reported back to the media channel.
         if (!status.isSuccess()) {
-            this.b.this$0.c.a(this.a, status.getStatusCode());
+            this.owner.this$0.mediaChannel.a(this.requestId, status.getStatusCode());
         }
     }
 }

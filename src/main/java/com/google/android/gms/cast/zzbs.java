@@ -6,13 +6,13 @@ import com.google.android.gms.common.api.Status;
  * Result that only wraps a status; the request argument is not kept.
  */
 final class zzbs implements RemoteMediaPlayer.MediaChannelResult {
-    private final Status a;
+    private final Status status;
 
     zzbs(RemoteMediaPlayer.zzb request, Status status) {
-        this.a = status;
+        this.status = status;
     }
 
     public final Status getStatus() {
-        return this.a;
+        return this.status;
     }
 }

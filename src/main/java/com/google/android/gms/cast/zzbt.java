@@ -21,20 +21,20 @@ import org.json.JSONObject;
 public final class zzbt extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzbt> CREATOR = new zzbu();
     @SafeParcelable.Field(id = 2)
-    private final String a;
+    private final String url;
     @SafeParcelable.Field(id = 3)
-    private final int b;
+    private final int protocolType;
     @SafeParcelable.Field(id = 4)
-    private final int c;
+    private final int initialTime;
     @SafeParcelable.Field(id = 5)
-    private final String d;
+    private final String hlsSegmentFormat;
 
     @SafeParcelable.Constructor
     public zzbt(@SafeParcelable.Param(id = 2) String url, @SafeParcelable.Param(id = 3) int protocolType, @SafeParcelable.Param(id = 4) int initialTime, @SafeParcelable.Param(id = 5) @HlsSegmentFormat String hlsSegmentFormat) {
-        this.a = url;
-        this.b = protocolType;
-        this.c = initialTime;
-        this.d = hlsSegmentFormat;
+        this.url = url;
+        this.protocolType = protocolType;
+        this.initialTime = initialTime;
+        this.hlsSegmentFormat = hlsSegmentFormat;
     }
 
     public final boolean equals(Object object) {
@@ -47,7 +47,7 @@ public final class zzbt extends AbstractSafeParcelable {
         zzbt other = (zzbt)object;
         // Compares all four fields, so equal objects also match under hashCode, which hashes the
         // same four.
-        return zzcv.a(this.a, other.a) && zzcv.a(this.b, other.b) && zzcv.a(this.c, other.c) && zzcv.a(other.d, this.d);
+        return zzcv.a(this.url, other.url) && zzcv.a(this.protocolType, other.protocolType) && zzcv.a(this.initialTime, other.initialTime) && zzcv.a(other.hlsSegmentFormat, this.hlsSegmentFormat);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class zzbt extends AbstractSafeParcelable {
      */
     public final JSONObject a() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("url", (Object)this.a);
-        json.put("protocolType", this.b);
-        json.put("initialTime", this.c);
-        json.put("hlsSegmentFormat", (Object)this.d);
+        json.put("url", this.url);
+        json.put("protocolType", this.protocolType);
+        json.put("initialTime", this.initialTime);
+        json.put("hlsSegmentFormat", this.hlsSegmentFormat);
         return json;
     }
 
@@ -68,14 +68,14 @@ public final class zzbt extends AbstractSafeParcelable {
         // object's length is written.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // The false flag means a null string is left out rather than written as a null entry.
-        SafeParcelWriter.writeString(parcel, 2, this.a, false);
-        SafeParcelWriter.writeInt(parcel, 3, this.b);
-        SafeParcelWriter.writeInt(parcel, 4, this.c);
-        SafeParcelWriter.writeString(parcel, 5, this.d, false);
+        SafeParcelWriter.writeString(parcel, 2, this.url, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.protocolType);
+        SafeParcelWriter.writeInt(parcel, 4, this.initialTime);
+        SafeParcelWriter.writeString(parcel, 5, this.hlsSegmentFormat, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public final int hashCode() {
-        return Objects.hashCode(this.a, this.b, this.c, this.d);
+        return Objects.hashCode(this.url, this.protocolType, this.initialTime, this.hlsSegmentFormat);
     }
 }

@@ -20,8 +20,8 @@ final class zze extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         Cast.CastOptions castOptions = (Cast.CastOptions)options;
         Preconditions.checkNotNull(castOptions, "Setting the API options is required.");
-        // The option fields are passed in the order a, d, b, c, which is not the order they are
-        // declared in.
-        return new zzco(context, looper, clientSettings, castOptions.a, castOptions.d, castOptions.b, castOptions.c, connectionCallbacks, onConnectionFailedListener);
+        // The option fields are passed in the order deviceId, flags, extras, friendlyName, which
+        // is not the order they are declared in.
+        return new zzco(context, looper, clientSettings, castOptions.deviceId, castOptions.flags, castOptions.extras, castOptions.friendlyName, connectionCallbacks, onConnectionFailedListener);
     }
 }

@@ -5,18 +5,17 @@ import com.google.android.gms.internal.cast.zzco;
 
 final class zzg
 extends Cast.zza {
-    private final String a;
+    private final String appId;
 
     /**
-     * Launch is called with the options' a flag set to false. A state error completes this call
-     * with status 2001.
+     * Launch is called with the options' relaunchIfRunning flag set to false. A state error
+     * completes this call with status 2001.
      */
-    public final void a(zzco client) {
+    public final void doExecute(zzco client) {
         try {
-            String appId = this.a;
             LaunchOptions launchOptions = new LaunchOptions();
-            launchOptions.a(false);
-            client.a(appId, launchOptions, this);
+            launchOptions.setRelaunchIfRunning(false);
+            client.a(this.appId, launchOptions, this);
             return;
         } catch (IllegalStateException illegalStateException) {
             this.a(2001);
@@ -26,6 +25,6 @@ extends Cast.zza {
 
     zzg(Cast.CastApi.zza api, GoogleApiClient googleApiClient, String appId) {
         super(googleApiClient);
-        this.a = appId;
+        this.appId = appId;
     }
 }

@@ -5,22 +5,22 @@ import com.google.android.gms.internal.cast.zzco;
 
 final class zzh
 extends Cast.zza {
-    private final String a;
-    private final LaunchOptions c;
+    private final String appId;
+    private final LaunchOptions launchOptions;
 
     zzh(Cast.CastApi.zza api, GoogleApiClient googleApiClient, String appId, LaunchOptions launchOptions) {
         super(googleApiClient);
-        this.a = appId;
-        this.c = launchOptions;
+        this.appId = appId;
+        this.launchOptions = launchOptions;
     }
 
     /**
      * Launches with the given options. Only IllegalStateException maps to status 2001; other
      * exceptions propagate.
      */
-    public final void a(zzco client) {
+    public final void doExecute(zzco client) {
         try {
-            client.a(this.a, this.c, this);
+            client.a(this.appId, this.launchOptions, this);
             return;
         } catch (IllegalStateException illegalStateException) {
             this.a(2001);

@@ -44,16 +44,16 @@ public class CastInternalsTest {
     public void connectPlayer() throws Exception {
         client = new GoogleApiClient.Builder(context).addApi(Cast.API, new Cast.CastOptions("tv-1", 0, new Bundle(), "TV")).build();
         player = new RemoteMediaPlayer();
-        player.c.a("{\"type\":\"MEDIA_STATUS\",\"requestId\":0,\"status\":[{\"mediaSessionId\":7,"
+        player.mediaChannel.a("{\"type\":\"MEDIA_STATUS\",\"requestId\":0,\"status\":[{\"mediaSessionId\":7,"
                 + "\"items\":[{\"itemId\":10},{\"itemId\":11},{\"itemId\":12},{\"itemId\":13}]}]}");
     }
 
     /** Runs the request as the library does and returns the command it sent, or null. */
     private JSONObject run(RemoteMediaPlayer.zzb request) throws Exception {
-        int sent = player.d.sentMessages.size();
+        int sent = player.sender.sentMessages.size();
         request.run(null);
-        assertNull(ReflectionHelpers.getField(player.d, "client"));
-        return player.d.sentMessages.size() > sent ? new JSONObject(player.d.sentMessages.get(sent)) : null;
+        assertNull(ReflectionHelpers.getField(player.sender, "client"));
+        return player.sender.sentMessages.size() > sent ? new JSONObject(player.sender.sentMessages.get(sent)) : null;
     }
 
     private static int code(zzcz<? extends Result> call) {
@@ -69,7 +69,7 @@ public class CastInternalsTest {
         assertEquals(7, command.getLong("mediaSessionId"));
         assertEquals("v", command.getJSONObject("customData").getString("k"));
         assertNull(pause.await());
-        player.c.a("{\"type\":\"MEDIA_STATUS\",\"requestId\":" + command.getLong("requestId")
+        player.mediaChannel.a("{\"type\":\"MEDIA_STATUS\",\"requestId\":" + command.getLong("requestId")
                 + ",\"status\":[{\"mediaSessionId\":7}]}");
         assertEquals(0, code(pause));
 
@@ -85,9 +85,9 @@ public class CastInternalsTest {
 
         RemoteMediaPlayer.zzb status = new zzbp(player, client);
         long requestId = run(status).getLong("requestId");
-        new zzbq(player.d, requestId).onResult(Status.RESULT_SUCCESS);
+        new zzbq(player.sender, requestId).onResult(Status.RESULT_SUCCESS);
         assertNull(status.await());
-        new zzbq(player.d, requestId).onResult(new Status(2100));
+        new zzbq(player.sender, requestId).onResult(new Status(2100));
         assertEquals(2100, code(status));
         assertEquals(2100, new zzbs(pause, new Status(2100)).getStatus().getStatusCode());
     }
@@ -105,7 +105,7 @@ public class CastInternalsTest {
         RemoteMediaPlayer.zzb noSession = new zzbn(fresh, client, 0.5, null);
         noSession.run(null);
         assertEquals(2100, code(noSession));
-        assertTrue(fresh.d.sentMessages.isEmpty());
+        assertTrue(fresh.sender.sentMessages.isEmpty());
     }
 
     @Test
@@ -141,10 +141,10 @@ public class CastInternalsTest {
 
         zzco notConnected = client.getClient(Cast.CLIENT_KEY);
         zzf join = new zzf(new Cast.CastApi.zza(), client, "app", "session");
-        join.a(notConnected);
+        join.doExecute(notConnected);
         assertEquals(2001, code(join));
         zzh launch = new zzh(new Cast.CastApi.zza(), client, "app", new LaunchOptions());
-        launch.a(notConnected);
+        launch.doExecute(notConnected);
         assertEquals(2001, code(launch));
 
         final List<Object> received = new ArrayList<>();
@@ -161,20 +161,20 @@ public class CastInternalsTest {
             }
         };
         zzf joined = new zzf(new Cast.CastApi.zza(), client, "app", "session");
-        joined.a(device);
+        joined.doExecute(device);
         LaunchOptions options = new LaunchOptions();
         zzh launched = new zzh(new Cast.CastApi.zza(), client, "app2", options);
-        launched.a(device);
+        launched.doExecute(device);
         assertEquals(Arrays.asList("app", "session", joined, "app2", options, launched), received);
         assertNull(launched.await());
 
         zzg byDefault = new zzg(new Cast.CastApi.zza(), client, "app3");
-        byDefault.a(device);
+        byDefault.doExecute(device);
         assertEquals("app3", received.get(6));
         assertFalse(ReflectionHelpers.<Boolean>getField(received.get(7), "relaunchIfRunning"));
         assertSame(byDefault, received.get(8));
         zzg relaunch = new zzg(new Cast.CastApi.zza(), client, "app");
-        relaunch.a(notConnected);
+        relaunch.doExecute(notConnected);
         assertEquals(2001, code(relaunch));
     }
 

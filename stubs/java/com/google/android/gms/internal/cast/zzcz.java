@@ -16,25 +16,25 @@ public abstract class zzcz<R extends Result> {
 
     /** Runs the call against the client, as the API client does once connected. */
     public final void run(zzco client) {
-        a(client);
+        doExecute(client);
     }
 
     /** The call's work against the client. */
-    protected abstract void a(zzco client);
+    protected abstract void doExecute(zzco client);
 
     /** The result that a failure with this status gives; by default the status itself. */
     @SuppressWarnings("unchecked")
-    protected R a(Status status) {
+    protected R createFailedResult(Status status) {
         return (R) status;
     }
 
     /** Ends the call with a failure of this status code. */
     public final void a(int statusCode) {
-        b(a(new Status(statusCode)));
+        setResult(createFailedResult(new Status(statusCode)));
     }
 
     /** Ends the call with its result; later results are ignored. */
-    public final void b(R result) {
+    public final void setResult(R result) {
         if (this.result == null) {
             this.result = result;
         }

@@ -135,7 +135,7 @@ public final class zzdh {
             if (mediaStatus == null) {
                 throw new zzdl();
             }
-            put(json, "mediaSessionId", mediaStatus.a());
+            put(json, "mediaSessionId", mediaStatus.getMediaSessionId());
         }
         if (customData != null) {
             put(json, "customData", customData);
