@@ -271,7 +271,7 @@ public class EpgModeActivity extends Activity implements PlaylistListener,Progra
         topLayout=(LinearLayout)findViewById(R.id.topLayout);
         newsLayout=(LinearLayout) findViewById(R.id.newsLayout);
         infoLayout=(LinearLayout) findViewById(R.id.infoLayout);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         preferences=getApplicationContext().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
