@@ -42,16 +42,15 @@ public class RecordSettingsActivity extends Activity {
         chooseDirButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Intent(RecordSettingsActivity.this.getApplicationContext(), FilePickerActivity.class);
                 Intent i = new Intent(RecordSettingsActivity.this, FilePickerActivity.class);
 
-                i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-                i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
+                i.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
+                i.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, true);
                 // directory mode
-                i.putExtra("nononsense.intent.MODE", 1);
+                i.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_DIR);
 
                 // Set directory to start from
-                i.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
+                i.putExtra(FilePickerActivity.EXTRA_START_PATH, Environment.getExternalStorageDirectory().getPath());
                 RecordSettingsActivity.this.startActivityForResult(i, 0);
             }
         });
@@ -88,9 +87,9 @@ public class RecordSettingsActivity extends Activity {
             preferences.edit().putString("dir", dir).apply();
         }
 
-        // -1 is RESULT_OK. Only the last path segment is stored as "dir", so a directory with the
+        // Only the last path segment is stored as "dir", so a directory with the
         // same name elsewhere would look identical.
-        if (request == 0 && result == -1) {
+        if (request == 0 && result == RESULT_OK) {
             List<Uri> files = Utils.getSelectedFilesFromResult(data);
 
             for (Uri uri : files) {
